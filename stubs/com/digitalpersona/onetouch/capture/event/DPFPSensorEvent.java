@@ -1,0 +1,5 @@
+// Stand-in for the reader SDK.
+package com.digitalpersona.onetouch.capture.event;
+
+public class DPFPSensorEvent {
+}
