@@ -52,9 +52,10 @@ public class DPFPCapture {
 	}
 
 	public void startCapture() {
-		thread = new Thread(this::watch);
-		thread.setDaemon(true);
-		thread.start();
+		Thread started = new Thread(this::watch);
+		started.setDaemon(true);
+		thread = started;
+		started.start();
 	}
 
 	/**
