@@ -82,11 +82,12 @@ public class DPFPCapture {
 		boolean present = folder.isDirectory();
 		if(connected == null || connected != present) {
 			connected = present;
+			DPFPReaderStatusEvent statusEvent = new DPFPReaderStatusEvent();
 			for(DPFPReaderStatusListener listener : readerStatusListeners) {
 				if(present) {
-					listener.readerConnected(new DPFPReaderStatusEvent());
+					listener.readerConnected(statusEvent);
 				} else {
-					listener.readerDisconnected(new DPFPReaderStatusEvent());
+					listener.readerDisconnected(statusEvent);
 				}
 			}
 		}
@@ -113,8 +114,9 @@ public class DPFPCapture {
 				listener.imageAcquired(sensorEvent);
 			}
 			file.delete();
+			DPFPDataEvent dataEvent = new DPFPDataEvent(new DPFPSample(gray));
 			for(DPFPDataListener listener : dataListeners) {
-				listener.dataAcquired(new DPFPDataEvent(new DPFPSample(gray)));
+				listener.dataAcquired(dataEvent);
 			}
 			for(DPFPSensorListener listener : sensorListeners) {
 				listener.fingerGone(sensorEvent);
