@@ -117,8 +117,8 @@ public class Util implements DPFPReaderStatusListener, DPFPSensorListener, DPFPD
 		capture.startCapture();
 		
 		// The extraction and enrollment objects are created on the first sample. Once a template
-		// has been sent, isEnrollment is false, so the else branch starts a new enrollment with
-		// fresh objects.
+		// has been sent or the enrollment has failed, isEnrollment is false, so the else branch
+		// starts a new enrollment with fresh objects.
 		if(isEnrollment) {
 		    if(enrollment == null && featureExtraction == null) {
 		    	initEnrollment();
@@ -146,6 +146,10 @@ public class Util implements DPFPReaderStatusListener, DPFPSensorListener, DPFPD
 				ui.writeLog("Leitura da digital efetuada com sucesso!", MessageType.success);
 				sendEndodedTemplate(enrollment.getTemplate());
 				// Clearing the flag makes the next sample start a new enrollment.
+				isEnrollment = false;
+			} else if(enrollment.getTemplateStatus().equals(DPFPTemplateStatus.TEMPLATE_STATUS_FAILED)) {
+				ui.writeLog("As leituras não conferem! Realize uma nova leitura.", MessageType.warning);
+				// Samples that do not match fail the enrollment, so the next sample starts a new one.
 				isEnrollment = false;
 			} else {
 				ui.writeLog("Quantidade de leituras insuficiente!");

@@ -73,13 +73,19 @@ public class FormMainTest {
 		ByteArrayOutputStream page = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(page, true));
 		try {
-			// The third image is blank; the sixth starts a new enrollment.
-			for(int i = 1; i <= 6; i++) {
+			// The second image, of another finger, fails the enrollment; the third is blank; the
+			// fourth to seventh make a template, and the eighth starts a new enrollment.
+			for(int i = 1; i <= 8; i++) {
 				int size = 200 + i * 10;
 				BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_BYTE_GRAY);
 				for(int y = 0; y < size && i != 3; y++) {
 					for(int x = 0; x < size; x++) {
-						image.getRaster().setSample(x, y, 0, 128 + 100 * Math.sin(Math.hypot(x - size / 2, y - i * 20) / (2 + i * 0.3)));
+						// Ridges that fork at nine places, set by the finger.
+						double phase = x / 1.5;
+						for(int k = 1; k <= 9; k++) {
+							phase += Math.atan2(y - k * 37 * (i == 2 ? 2 : 1) % 180 - 10, x - k * 53 % 180 - 10);
+						}
+						image.getRaster().setSample(x, y, 0, 128 + 100 * Math.sin(phase));
 					}
 				}
 				File file = temp.newFile();
@@ -93,8 +99,8 @@ public class FormMainTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("###*#", log.getText().replace("Quantidade de leituras insuficiente!", "#")
-				.replace("Leitura da digital efetuada com sucesso!", "*").replaceAll("[^#*]", ""));
+		assertEquals("#%###*#", log.getText().replace("Quantidade de leituras insuficiente!", "#").replace("não conferem", "%")
+				.replace("Leitura da digital efetuada com sucesso!", "*").replaceAll("[^#*%]", ""));
 		Matcher call = Pattern.compile("fingerprint\\(([^)]+)\\)").matcher(page.toString());
 		assertTrue(call.find());
 		assertTrue(Base64.getMimeDecoder().decode(call.group(1)).length > 0);
