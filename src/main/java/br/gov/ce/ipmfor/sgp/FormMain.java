@@ -32,6 +32,7 @@ public class FormMain extends JApplet {
 	private BufferedImage fingerprintImage;
 	private JPanel fingerprintViewPanel;
 	private Util fingerprintSDK;
+	private volatile Thread backgroundColor;
 
 
 	@Override
@@ -113,7 +114,7 @@ public class FormMain extends JApplet {
 	/**
 	 * Colours are white for nothing, green for success, yellow for alert and red for warning. A
 	 * null or other type keeps the current colour. Every call starts its own thread that sets
-	 * white again after two seconds.
+	 * white again after two seconds, unless a newer call has started another.
 	 */
 	public void writeLog(String text, MessageType type) {
 		if(type == MessageType.nothing) {
@@ -135,12 +136,14 @@ public class FormMain extends JApplet {
 			}
 		});
 
-		Thread backgroundColor = new Thread(){
+		backgroundColor = new Thread(){
 			@Override 
 			public void run(){
 				try {
 					sleep(2000);
-					logTextArea.setBackground(Color.WHITE);
+					if(backgroundColor == this) {
+						logTextArea.setBackground(Color.WHITE);
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
