@@ -144,7 +144,7 @@ public class Util implements DPFPReaderStatusListener, DPFPSensorListener, DPFPD
 
 			if(enrollment.getTemplateStatus().equals(DPFPTemplateStatus.TEMPLATE_STATUS_READY)) {
 				ui.writeLog("Leitura da digital efetuada com sucesso!", MessageType.success);
-				sendEndodedTemplate(enrollment.getTemplate());
+				sendEncodedTemplate(enrollment.getTemplate());
 				// Clearing the flag makes the next sample start a new enrollment.
 				isEnrollment = false;
 			} else if(enrollment.getTemplateStatus().equals(DPFPTemplateStatus.TEMPLATE_STATUS_FAILED)) {
@@ -163,7 +163,7 @@ public class Util implements DPFPReaderStatusListener, DPFPSensorListener, DPFPD
 	}
 	
 	@SuppressWarnings("restriction")
-	private void sendEndodedTemplate(DPFPTemplate template) {
+	private void sendEncodedTemplate(DPFPTemplate template) {
 		String b64 = new BASE64Encoder().encode(template.serialize());
 		// The page hosting the applet must define a JavaScript function named fingerprint. It
 		// receives the Base64 text of the serialized template.
