@@ -32,7 +32,7 @@ public class FormMain extends JApplet {
 	private BufferedImage fingerprintImage;
 	private JPanel fingerprintViewPanel;
 	private Util fingerprintSDK;
-	private volatile Thread backgroundColor;
+	private volatile Thread backgroundColorReset;
 
 
 	@Override
@@ -136,12 +136,12 @@ public class FormMain extends JApplet {
 			}
 		});
 
-		backgroundColor = new Thread(){
+		backgroundColorReset = new Thread(){
 			@Override 
 			public void run(){
 				try {
 					sleep(2000);
-					if(backgroundColor == this) {
+					if(backgroundColorReset == this) {
 						logTextArea.setBackground(Color.WHITE);
 					}
 				} catch (InterruptedException e) {
@@ -150,7 +150,7 @@ public class FormMain extends JApplet {
 			}
 		};
 
-		backgroundColor.start();
+		backgroundColorReset.start();
 	}
 
 	/**
