@@ -89,7 +89,7 @@ public class FormMain extends JApplet {
 		logTextArea.setLineWrap(true);
 		logTextArea.setFont(Font.decode("arial-13"));
 
-		logScrollPane = new JScrollPane(logTextArea, javax.swing.JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+		logScrollPane = new JScrollPane(logTextArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		// The SOUTH region stretches to the full width, so width 0 has no effect; only the
 		// 130-pixel height counts.
 		logScrollPane.setPreferredSize(new Dimension(0, 130));
@@ -175,8 +175,8 @@ public class FormMain extends JApplet {
 					// The image is stretched to the area inside the border, and its aspect ratio
 					// is not kept. For example, a 300-pixel-wide panel with 4-pixel insets on each
 					// side gives w = 292.
-					int w = this.getWidth() - this.getInsets().right - this.getInsets().left;
-					int h = this.getHeight() - this.getInsets().bottom - this.getInsets().top;
+					int w = this.getWidth() - insets.right - insets.left;
+					int h = this.getHeight() - insets.bottom - insets.top;
 					g.drawImage(fingerprintImage, x, y, w, h, null);
 				}
 			}
