@@ -173,8 +173,7 @@ public class FormMain extends JApplet {
 					int x = insets.left;
 					int y = insets.top;
 					// The image is stretched to the area inside the border, and its aspect ratio
-					// is not kept. For example, a 300-pixel-wide panel with 4-pixel insets on each
-					// side gives w = 292.
+					// is not kept.
 					int w = this.getWidth() - insets.right - insets.left;
 					int h = this.getHeight() - insets.bottom - insets.top;
 					g.drawImage(fingerprintImage, x, y, w, h, null);
